@@ -62,7 +62,9 @@ public class StandardVideoController extends xyz.doikki.videocontroller.Standard
     public void setEnableInNormal(boolean enableInNormal) {
         super.setEnableInNormal(enableInNormal);
         // DKPlayer reads the flag when the player state changes: apply it to the state now.
-        if (mControlWrapper != null && !mControlWrapper.isFullScreen()) setPlayerState(VideoView.PLAYER_NORMAL);
+        if (mControlWrapper != null && !mControlWrapper.isFullScreen() && !mControlWrapper.isTinyScreen()) {
+            setPlayerState(VideoView.PLAYER_NORMAL);
+        }
     }
 
     @Override
