@@ -400,7 +400,7 @@ public class VideoPlayerComponent extends UniVContainer<MyVideoView> {
   @Override
   public boolean onActivityBack() {
     // In full screen, a locked player consumes back (returns true) and stays in full screen. An
-    // unlocked player goes back to portrait, leaves full screen, and still defers to super.
+    // unlocked player goes back to portrait, leaves full screen, and also consumes back.
     if (getHostView().getVideoView().isFullScreen()) {
       if (getHostView().getVideoView().isLocked()) {
         return true;
@@ -409,6 +409,7 @@ public class VideoPlayerComponent extends UniVContainer<MyVideoView> {
         if (getContext() instanceof Activity)
           ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getHostView().getVideoView().stopFullScreen();
+        return true;
       }
     }
     return super.onActivityBack();

@@ -155,7 +155,7 @@ public class VideoPlayerComponentTest extends Host {
         assertTrue(player.onActivityBack());
         assertTrue(view.isFullScreen());
         view.getController().setLocked(false);
-        player.onActivityBack();
+        assertTrue(player.onActivityBack());
         assertFalse(view.isFullScreen());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         player.startTinyScreen();
