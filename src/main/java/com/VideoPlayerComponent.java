@@ -289,8 +289,7 @@ public class VideoPlayerComponent extends UniVContainer<MyVideoView> {
   public void setScreenOrientation(int requestedOrientation) {
     // This does nothing unless the component's context is an Activity.
     if (getContext() instanceof Activity) {
-      Activity activity = (Activity) getContext();
-      activity.setRequestedOrientation(requestedOrientation);
+      ((Activity) getContext()).setRequestedOrientation(requestedOrientation);
     }
   }
 

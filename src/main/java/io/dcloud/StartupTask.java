@@ -18,7 +18,6 @@ class StartupTask
 
     @Override
     public void run() {
-        AppActivity activity = this.activity;
         DeviceInfo.initPath(activity.that);
         ImageLoaderUtil.initImageLoader(activity.that);
         ImageLoaderUtil.initImageLoaderL(activity.that);
