@@ -222,7 +222,7 @@ public class TpView extends FrameLayout implements View.OnClickListener, SeekBar
 
             // Percent on a 0 to 100 scale, computed in int before division. For example, position
             // 50000 of duration 200000 gives 25. A duration of zero never reaches this line.
-            int pos = (int) (position * 100 / duration);
+            int pos = position * 100 / duration;
             mVideoProgress.setProgress(pos);
         } else {
             mVideoProgress.setEnabled(false);
