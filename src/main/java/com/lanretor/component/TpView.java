@@ -163,10 +163,10 @@ public class TpView extends FrameLayout implements View.OnClickListener, SeekBar
     public void onClick(View view) {
 
 
-        int i = view.getId();
+        int id = view.getId();
         // In full screen, back leaves full screen instead of finishing. These branches require a
         // VideoView to be set and the context to be an Activity.
-        if (i == R.id.iv_back) {
+        if (id == R.id.iv_back) {
             if (videoView.isFullScreen()) {
                 videoView.stopFullScreen();
                 ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -174,7 +174,7 @@ public class TpView extends FrameLayout implements View.OnClickListener, SeekBar
                 onActionListener.onFinish();
             }
 
-        } else if (i == R.id.fullscreen) {
+        } else if (id == R.id.fullscreen) {
             if (videoView.isFullScreen()) {
                 videoView.stopFullScreen();
                 ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -183,14 +183,14 @@ public class TpView extends FrameLayout implements View.OnClickListener, SeekBar
                 ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
-        } else if (i == R.id.iv_play) {
+        } else if (id == R.id.iv_play) {
             // Only LINKED counts as playing. Every other state makes the button request play.
             if (currentTpState == TP_LINKED) {
                 onActionListener.onPause();
             } else {
                 onActionListener.onPlay();
             }
-        } else if (i == R.id.tv_tp_over) {
+        } else if (id == R.id.tv_tp_over) {
             onActionListener.onClose();
         }
 
