@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.android.exoplayer2.util.Log;
 import com.lanretor.StandardVideoController;
 import com.lanretor.component.ListVideoControlView;
+import com.videoplayer.player.VideoView;
 import com.videoplayer.player.VideoViewManager;
 import com.view.MyCircleVideoView;
 
@@ -49,7 +50,7 @@ public class CircleVideoPlayerComponent extends UniVContainer<MyCircleVideoView>
     ListVideoControlView controlView = new ListVideoControlView(getContext(), url);
     controlView.setPlayListener(() -> {
       // register with the manager only while the player is still idle
-      if (getHostView().getVideoView().getCurrentPlayState() == 0) {
+      if (getHostView().getVideoView().getCurrentPlayState() == VideoView.STATE_IDLE) {
         VideoViewManager.instance().add(getHostView().getVideoView(), "list");
       }
     });

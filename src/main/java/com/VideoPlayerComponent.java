@@ -57,7 +57,7 @@ public class VideoPlayerComponent extends UniVContainer<MyVideoView> {
       @Override
       public void onPlayStateChanged(int playState) {
         //播放状态改变
-        if (playState > 0)
+        if (playState > VideoView.STATE_IDLE)
           getHostView().getThumbView().setVisibility(View.GONE);
 
         Map<String, Object> params = new HashMap<>();
@@ -302,7 +302,7 @@ public class VideoPlayerComponent extends UniVContainer<MyVideoView> {
   @UniJSMethod
   public void setScaleType(int type) {
     // Values outside 0 to 5 become 0. For example, 7 or -1 both give 0.
-    if (type > 5 || type < 0) type = 0;
+    if (type > VideoView.SCREEN_SCALE_CENTER_CROP || type < VideoView.SCREEN_SCALE_DEFAULT) type = VideoView.SCREEN_SCALE_DEFAULT;
     getHostView().getVideoView().setScreenScaleType(type);
   }
 
